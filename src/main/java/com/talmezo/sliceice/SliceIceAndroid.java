@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.bririnix.sliceice.R;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.dlnetwork.Dianle;
 import com.flurry.android.FlurryAgent;
