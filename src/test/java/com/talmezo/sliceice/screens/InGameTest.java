@@ -103,8 +103,8 @@ public class InGameTest
 			assertTrue(GameHarness.onGl(() -> cutOnce(game)));
 			GameHarness.frames(80);
 		}
-		assertTrue(current() instanceof LevelCompleted);
-		int slices = game.mModel.getCurrentSlices();
+		int slices = ((LevelCompleted) current()).mInfo.SliceCount;
+		assertTrue(slices > 0);
 		assertEquals(slices, GameHarness.onGl(() -> Assets.player.getRecordOfLevel(World.First, 0)).intValue());
 	}
 
