@@ -11,11 +11,6 @@ public abstract class BaseObject
 	protected int mZorder;
 	protected Layer mParent;
 
-	public int getZorder()
-	{
-		return mZorder;
-	}
-
 	public void setZorder(int zorder)
 	{
 		mZorder = zorder;
