@@ -64,6 +64,12 @@ public class InGameTest
 
 	private static InGame startLevel(final int level) throws Exception
 	{
+		// From the level list, as the game does: a play screen never replaces itself.
+		GameHarness.onGl(() -> {
+			ScreenManager.ScreenManager.transitionLeftToRightNewTopScreen(new SelectLevel());
+			return null;
+		});
+		GameHarness.frames(30);
 		GameHarness.onGl(() -> {
 			Model.setWorld(1);
 			Model.setLevel(level);
@@ -109,7 +115,7 @@ public class InGameTest
 	}
 
 	@Test
-	public void pauseAndContinueKeepTheSameFloe() throws Exception
+	public void pauseAndContinueAndAnAppPauseKeepTheSameFloe() throws Exception
 	{
 		GameHarness.assumeNatives();
 		final InGame game = startLevel(1);
@@ -126,6 +132,14 @@ public class InGameTest
 		assertSame(game, current());
 		assertEquals(area, game.mModel.mCurrentArea, 0.001f);
 		assertEquals(1, game.mModel.getCurrentSlices());
+
+		// The app pauses (GL assets freed) and resumes (reloaded); the level goes on.
+		GameHarness.onGl(() -> { Assets.engine.pause(); Assets.engine.resume(); return null; });
+		GameHarness.frames(30);
+		assertSame(game, current());
+		assertEquals(area, game.mModel.mCurrentArea, 0.001f);
+		assertTrue(GameHarness.onGl(() -> cutOnce(game)));
+		assertEquals(2, game.mModel.getCurrentSlices());
 	}
 
 	@Test
