@@ -43,11 +43,12 @@ public class GameObjectSprite extends GameObject
 	{
 		super(atlasregion, zorder);
 		TextureRegion tmpregion = atlasregion.getRegionDONTSAVEIT();
-		int spriteRegionX = tmpregion.getRegionX();
-		int spriteRegionY = tmpregion.getRegionY();
+		// The start is relative to the region. A negative size flips the sprite, so the start moves
+		// to the region's far edge to cover the same texels.
+		int spriteRegionX = spriteInvertX ? tmpregion.getRegionWidth() : 0;
+		int spriteRegionY = spriteInvertY ? tmpregion.getRegionHeight() : 0;
 		int spriteRegionWidth = tmpregion.getRegionWidth();
 		int spriteRegionHeight = tmpregion.getRegionHeight();
-		// Only the size is negated here; the start stays at the region's own corner.
 		if(spriteInvertX)
 			spriteRegionWidth *= -1;
 		if(spriteInvertY)
@@ -153,8 +154,8 @@ public class GameObjectSprite extends GameObject
 	@Override
 	public void resume()
 	{
-		// The texture is checked first here, while resetRegion checks the region first.
-		if(mTexture != null)
+		// As in resetRegion, a region given later by setRegion wins over the texture.
+		if(mRegion == null)
 		{
 			mSprite.setTexture(mTexture.getTextureDONTSAVEIT());
 		}

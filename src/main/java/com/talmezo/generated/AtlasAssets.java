@@ -355,10 +355,9 @@ public class AtlasAssets {
 		public void drawperc(SpriteBatch spriteBatch, float x, float y, float originX, float originY, float width, float height, float rotation) {
 			float realwidth = width * Gdx.graphics.getWidth();
 			float realHeight = height * Gdx.graphics.getHeight();
-			// originX and originY are fractions of the region's own pixel size, not of the drawn
-			// size. For example, 0.5 on a 64 px wide region gives 32 even when it is drawn 200 px
-			// wide.
-			spriteBatch.draw(atlasregion, x * Gdx.graphics.getWidth(), y * Gdx.graphics.getHeight(), originX*getRegionWidth(), originY*getRegionHeight(), realwidth, realHeight, 1f, 1f, rotation);
+			// originX and originY are fractions of the drawn size: 0.5 on an image drawn 200 px wide
+			// gives 100, whatever the region's own pixel size.
+			spriteBatch.draw(atlasregion, x * Gdx.graphics.getWidth(), y * Gdx.graphics.getHeight(), originX*realwidth, originY*realHeight, realwidth, realHeight, 1f, 1f, rotation);
 		}
 
 	}

@@ -19,6 +19,7 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.dlnetwork.Dianle;
 import com.flurry.android.FlurryAgent;
 import com.talmezo.common.Localization;
+import com.talmezo.common.ads.FlurryAds;
 import com.talmezo.common.ads.IFlurryAds;
 import com.talmezo.common.ads.IOfferUser;
 
@@ -66,6 +67,7 @@ public class SliceIceAndroid extends AndroidApplication {
         adView = new AdView(this);
         LinearLayout adLayout = (LinearLayout) findViewById(com.bririnix.sliceice.R.id.adView);
         adLayout.addView(adView);
+        ads = new FlurryAds(this, adView);
         
         Dianle.initDianleContext(this, "YOUR_DIANLE_APP_ID");
 		
@@ -104,7 +106,7 @@ public class SliceIceAndroid extends AndroidApplication {
 					if (ads != null) ads.showBanner(1);
 					break;
 				case SHOW_TOAST:
-					Toast.makeText(getApplicationContext(), toastMessage, Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), (CharSequence) msg.obj, Toast.LENGTH_LONG).show();
 					break;
 				case GET_OFFERS:
 					if (ads != null) ads.getOffers(mOfferUser);
@@ -197,7 +199,7 @@ public class SliceIceAndroid extends AndroidApplication {
 			if (toastMessage == null || !toast.equalsIgnoreCase(toastMessage.toString()) || nowSubShown > 3500)
 			{
 				toastMessage = toast;
-				handler.sendEmptyMessage(SHOW_TOAST);
+				handler.sendMessage(handler.obtainMessage(SHOW_TOAST, toast));
 				lastToastShown = now;
 			}
 		}

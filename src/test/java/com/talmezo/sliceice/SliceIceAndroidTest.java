@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
@@ -44,6 +45,17 @@ public class SliceIceAndroidTest {
 		assertEquals(1, game.getChildCount());
 		assertEquals(1, ad.getChildCount());
 		assertTrue(ad.getChildAt(0) instanceof AdView);
+	}
+
+	@Test
+	public void adCallsReachTheBanner() {
+		View banner = ((LinearLayout) activity.findViewById(R.id.adView)).getChildAt(0);
+		activity.hideBannerAds();
+		idle();
+		assertEquals(View.GONE, banner.getVisibility());
+		activity.showAdsBanner();
+		idle();
+		assertEquals(View.VISIBLE, banner.getVisibility());
 	}
 
 	@Test

@@ -10,12 +10,12 @@ public class FlurryThread
 {
 	public final static String		SERVER_URL_TEMPLATE = "http://rewards.example/flurry/APP_NAME/"; 
 	
-	private boolean  alreadyRunning 	=  false;
-	private long mLastTimeChecked = 0;
+	private volatile boolean  alreadyRunning 	=  false;
+	private volatile long mLastTimeChecked = 0;
 	String			 mServerURL;
 	String			 mGameUDID;
 	String   		 mSecret;	
-	public static ArrayList<FlurryUtils.RewardTransaction> newRewards;	 	// obtained in a separate thread
+	public static volatile ArrayList<FlurryUtils.RewardTransaction> newRewards;	 	// obtained in a separate thread
 
 	IEngine 		mEngine;
 	

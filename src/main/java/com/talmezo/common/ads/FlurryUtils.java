@@ -184,7 +184,7 @@ public class FlurryUtils
 			}
 			md.update(input.getBytes());
 			output = new BigInteger(1, md.digest()).toString(16);
-			if (output.length() % 2 != 0) {
+			while (output.length() < 32) {
 				output = "0" + output;
 			}
 		}
