@@ -19,13 +19,13 @@ public class GameObjectMesh extends GameObject
 	
 	public GameObjectMesh(IGameTexture texture, int zorder,
 			              int renderType, int pointsPerMesh, int offset,
-			              float poszindex, float color)
+			              float zPos, float color)
 	{
 		super(texture, zorder);
 		this.mRenderType = renderType;
 		this.mPointsPerMesh = pointsPerMesh;
 		this.mOffset = offset;
-		this.zPos = poszindex;
+		this.zPos = zPos;
 		this.color = color;
 		this.mMeshes = new ArrayList<MeshWithInfo>();
 	}

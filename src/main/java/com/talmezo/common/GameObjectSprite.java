@@ -28,11 +28,11 @@ public class GameObjectSprite extends GameObject
 		super(atlasregion);
 		mSprite = new Sprite(atlasregion.getRegionDONTSAVEIT());
 	}
-	public GameObjectSprite(IGameAtlasRegion atlasregion, int zorder, Screen screenobjectownerof)
+	public GameObjectSprite(IGameAtlasRegion atlasregion, int zorder, Screen ownerScreen)
 	{
 		// The screen receives the child only after the sprite is built.
 		this(atlasregion, zorder);
-		screenobjectownerof.addChild(this);
+		ownerScreen.addChild(this);
 	}
 	public GameObjectSprite(IGameAtlasRegion atlasregion, int zorder)
 	{
@@ -57,27 +57,27 @@ public class GameObjectSprite extends GameObject
 		mSprite = new Sprite(atlasregion.getRegionDONTSAVEIT(), spriteRegionX, spriteRegionY, spriteRegionWidth, spriteRegionHeight);
 	}
 
-	public GameObjectSprite(IGameTexture texture, int zorder, Screen screenobjectownerof)
+	public GameObjectSprite(IGameTexture texture, int zorder, Screen ownerScreen)
 	{
 		this(texture, zorder);
-		screenobjectownerof.addChild(this);
+		ownerScreen.addChild(this);
 	}
 	public GameObjectSprite(IGameTexture texture, int zorder)
 	{
 		super(texture, zorder);
 		mSprite = new Sprite(texture.getTextureDONTSAVEIT());
 	}
-	public GameObjectSprite(IGameTexture texture, int zorder, boolean spriteInvertX, boolean spriteInvertY, Screen screenobjectownerof)
+	public GameObjectSprite(IGameTexture texture, int zorder, boolean spriteInvertX, boolean spriteInvertY, Screen ownerScreen)
 	{
 		this(texture, zorder, spriteInvertX, spriteInvertY);
-		screenobjectownerof.addChild(this);
+		ownerScreen.addChild(this);
 	}
 	public GameObjectSprite(IGameTexture texture, int zorder, boolean spriteInvertX, boolean spriteInvertY)
 	{
 		super(texture, zorder);
-		Texture regiontest = texture.getTextureDONTSAVEIT();
+		Texture gdxTexture = texture.getTextureDONTSAVEIT();
 		int spriteRegionX = 0, spriteRegionY = 0,
-			spriteRegionWidth = regiontest.getWidth(), spriteRegionHeight = regiontest.getHeight();
+			spriteRegionWidth = gdxTexture.getWidth(), spriteRegionHeight = gdxTexture.getHeight();
 		
 		if(spriteInvertX)
 		{
@@ -92,7 +92,7 @@ public class GameObjectSprite extends GameObject
 			spriteRegionHeight *= -1;
 		}
 		
-		mSprite = new Sprite(regiontest, spriteRegionX, spriteRegionY, spriteRegionWidth, spriteRegionHeight);
+		mSprite = new Sprite(gdxTexture, spriteRegionX, spriteRegionY, spriteRegionWidth, spriteRegionHeight);
 	}
 	
 	public void resetRegion()

@@ -207,7 +207,7 @@ public class ParticleEffectKani
             boolean aExpanding, 
             float angleSpeed, 
             float angleVariance,
-            float alphaIncreace,
+            float alphaIncrease,
             float alphaStart,
             float speedChangeInTimePercentage
     )
@@ -229,7 +229,7 @@ public class ParticleEffectKani
         iSpeedChangeInTimePercentage = speedChangeInTimePercentage;
         
         iAlpha = alphaStart;
-        iAlphaIncrease = alphaIncreace;
+        iAlphaIncrease = alphaIncrease;
         
         // Negative values are clamped so alpha can only fall or stay.
         if(iAlphaIncrease < 0)

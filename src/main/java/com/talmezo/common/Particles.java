@@ -231,7 +231,7 @@ public class Particles
             float aYSpeed,
             float angleSpeed, 
             float angleVariance,
-            float alphaIncreace,
+            float alphaIncrease,
             boolean aExpanding,
             float alphaStart, 
             float speedChangeInTimePercentage)
@@ -261,7 +261,7 @@ public class Particles
                 aExpanding, 
                 angleSpeed,
                 angleVariance,
-                alphaIncreace,
+                alphaIncrease,
                 alphaStart,
                 speedChangeInTimePercentage);
     }

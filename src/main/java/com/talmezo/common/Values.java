@@ -75,8 +75,8 @@ public class Values {
         return Localization.getl(textName);
     }
     
-    public static void log(String aSomething)
+    public static void log(String aMessage)
     {
-        Gdx.app.log(Values.APPNAME, aSomething);
+        Gdx.app.log(Values.APPNAME, aMessage);
     }
 }

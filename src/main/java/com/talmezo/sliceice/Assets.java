@@ -80,11 +80,11 @@ public class Assets {
 	 * getTextureDONTSAVEIT call.
 	 */
 	private static void loadAssets() {
-		for(GameFont ig : GameFont.values()) {
-			ig.loadIfNeeded();
+		for(GameFont font : GameFont.values()) {
+			font.loadIfNeeded();
 		}
-		for(GameTexture sprite : GameTexture.values()) {
-			sprite.loadAutomatic();
+		for(GameTexture texture : GameTexture.values()) {
+			texture.loadAutomatic();
 		}
 	}
 
@@ -112,12 +112,12 @@ public class Assets {
 			}
 		}
 
-		for (GameFont g : GameFont.values()) {
-			g.dispose();
+		for (GameFont font : GameFont.values()) {
+			font.dispose();
 		}
 
-		for (GameTexture sprite : GameTexture.values()) {
-			sprite.dispose();
+		for (GameTexture texture : GameTexture.values()) {
+			texture.dispose();
 		}
 
 		AtlasAssets.disposeAtlases();

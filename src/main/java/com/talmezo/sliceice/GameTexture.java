@@ -49,7 +49,7 @@ public enum GameTexture implements IGameTexture
 	private Texture texture;
 	private final String fileName;
 	private boolean loaded;
-	private Texture.TextureFilter minf, maxf;
+	private Texture.TextureFilter minf, magf;
 	private boolean hasLowRes;
 	/**
 	 * Automatic textures load in Assets.loadAssets; Manual ones load only on demand.
@@ -77,12 +77,12 @@ public enum GameTexture implements IGameTexture
 		this(fileName, TextureFilter.Linear, TextureFilter.Linear, false, loadMode);
 	}
 
-	GameTexture(String fileName, Texture.TextureFilter minf, Texture.TextureFilter maxf, boolean hasLowRes, LoadMode loadMode)
+	GameTexture(String fileName, Texture.TextureFilter minf, Texture.TextureFilter magf, boolean hasLowRes, LoadMode loadMode)
 	{
 		this.fileName = fileName;
 		loaded = false;
 		this.minf = minf;
-		this.maxf = maxf;
+		this.magf = magf;
 		this.hasLowRes = hasLowRes;
 		this.wrapu = TextureWrap.ClampToEdge;
 		this.wrapv = TextureWrap.ClampToEdge;
@@ -97,7 +97,7 @@ public enum GameTexture implements IGameTexture
 		this.fileName = fileName;
 		loaded = false;
 		this.minf = TextureFilter.Linear;
-		this.maxf = TextureFilter.Linear;
+		this.magf = TextureFilter.Linear;
 		this.hasLowRes = false;
 		this.wrapu = wrapx;
 		this.wrapv = wrapy;
@@ -129,7 +129,7 @@ public enum GameTexture implements IGameTexture
 
 		loaded = true;
 		// A new Texture starts with default filter and wrap, so both are reapplied on every load.
-		texture.setFilter(minf, maxf);
+		texture.setFilter(minf, magf);
 		texture.setWrap(wrapu, wrapv);
 	}
 

@@ -170,9 +170,9 @@ public abstract class Screen
 		parentScreen = screen; // null only called from ScreenManager, see ScreenManager.disposeWholeHierarchyUntil
 	}
 
-	public void setInTransition(boolean entering) 
+	public void setInTransition(boolean inTransition) 
 	{
-		mInTransition = entering;
+		mInTransition = inTransition;
 	}
 
 }

@@ -29,7 +29,7 @@ public class IceFloeDrowning
 
 	private IceFloeMesh drowningMesh;
 
-	float mRunTime_S = 1.0f;
+	float mTimeLeft_S = 1.0f;
 	/** The drowning part of the ice floe. */
 	private ArrayList<PolyPoint> mIcefloeDrowning;
 
@@ -84,7 +84,7 @@ Vector2 currentTransform;
 		// Moves by a fixed step per update, not scaled by delta time. The distance travelled
 		// depends on frame rate, while the lifetime is in seconds.
 		currentTransform.add(drownedMoveVector);
-		mRunTime_S -= Gdx.graphics.getDeltaTime();
+		mTimeLeft_S -= Gdx.graphics.getDeltaTime();
 		int size = mDrowningCritters.size();
 		// Iterates backwards, so an entry removed at the current index during its update does not
 		// skip the others.
@@ -96,7 +96,7 @@ Vector2 currentTransform;
 
 	public boolean isFinished()
 	{
-		return mRunTime_S <= 0f;
+		return mTimeLeft_S <= 0f;
 	}
 
 	public void render(SpriteBatch spriteBatch, OrthographicCamera cam)

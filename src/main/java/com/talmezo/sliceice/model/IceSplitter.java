@@ -83,23 +83,23 @@ public class IceSplitter
 		{
 			part2.add(new PolyPoint(new Vector2(cut.get(i).v), IceFloe.EDGE_NORMAL));
 		}
-		final int a = entry.index1;
-		final int b = exit.index1;
-		int pointsOfPart2 = (b - a + n) % n;
+		final int entryEdge = entry.index1;
+		final int exitEdge = exit.index1;
+		int pointsOfPart2 = (exitEdge - entryEdge + n) % n;
 		// Entry and exit on the same edge: the exit lying nearer the edge start means the path turned
 		// back, and part2 goes all the way round.
-		Vector2 edgeStart = points.get(a).v;
-		if (a == b && Geometry.DistanceBetweenPoints(edgeStart, exit.intersectionPoint) < Geometry.DistanceBetweenPoints(edgeStart, entry.intersectionPoint))
+		Vector2 edgeStart = points.get(entryEdge).v;
+		if (entryEdge == exitEdge && Geometry.DistanceBetweenPoints(edgeStart, exit.intersectionPoint) < Geometry.DistanceBetweenPoints(edgeStart, entry.intersectionPoint))
 		{
 			pointsOfPart2 = n;
 		}
 		for (int i = 1; i <= pointsOfPart2; i++)
 		{
-			part2.add(points.get((a + i) % n));
+			part2.add(points.get((entryEdge + i) % n));
 		}
 		for (int i = 1; i <= n - pointsOfPart2; i++)
 		{
-			part1.add(points.get((b + i) % n));
+			part1.add(points.get((exitEdge + i) % n));
 		}
 		IceSplitHelper.removePointsTooNearEachOther(part1);
 		IceSplitHelper.removePointsTooNearEachOther(part2);

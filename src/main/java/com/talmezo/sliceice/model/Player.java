@@ -273,8 +273,8 @@ public class Player implements IPlayer
 	private boolean checkIfJustCompletedAchievement(Achievement ach, int oldScore, int newScore, boolean showNotify) {
 		Medals.IMedal medal = ach.getAchievedMedalWithScore(oldScore, newScore);
 		if (medal!=null && medal.getColor()!=Medals.MedalColor.Nothing) {
-			int mony = ach.getPrizeMoney(medal);
-			this.setMoney(this.getMoney() + mony);
+			int prizeMoney = ach.getPrizeMoney(medal);
+			this.setMoney(this.getMoney() + prizeMoney);
 			if (showNotify)
 				Assets.showNotify(ach.getAchievementNotify(medal));
 			return true;

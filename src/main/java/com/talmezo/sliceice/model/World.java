@@ -62,7 +62,7 @@ public enum World {
 		return 3*15;
 	}
 
-	public GameTexture hasTutorial(int currentLevel) {
+	public GameTexture getTutorialForLevel(int currentLevel) {
 		if (currentLevel == 1) return mTutorial;
 		return null;
 	}

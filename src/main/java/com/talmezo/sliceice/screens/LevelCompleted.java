@@ -49,7 +49,7 @@ public class LevelCompleted extends Screen {
 				// Only the first level of world 1 can open a tutorial. A null texture means there
 				// is none and play starts directly.
 				if (nextLevel==1 && Model.getCurrentWorldNo()==1) {
-					GameTexture tutTex = Model.getCurrentWorld().hasTutorial(Model.getCurrentLevel());
+					GameTexture tutTex = Model.getCurrentWorld().getTutorialForLevel(Model.getCurrentLevel());
 					if (tutTex != null) {
 						ScreenManager.ScreenManager.transitionLeftToRightNewTopScreen(new Tutorial(tutTex));
 						// Returning here keeps the in-game transition below from also running.

@@ -220,8 +220,8 @@ public class MainMenu extends Screen {
 	
 	
 	@Override
-	public void onTouchEvent( final Vector2 pos, final int action ) {
-		// Only the position is passed on. The action value is ignored, so every touch action goes
+	public void onTouchEvent( final Vector2 pos, final int pointer ) {
+		// Only the position is passed on. The pointer index is ignored, so every touch goes
 		// to the layer the same way.
 		mMainLayer.onTouchEvent( pos );
 	}

@@ -41,32 +41,32 @@ public class PlayerSelect extends Screen {
         GameObjectText titleText = GameObjectText.createSingleLine("playerselecttitle", GameFont.ICE, this, 2, true, 0.9f);
         titleText.setLayout(new AlignLayout(AlignLayout.HorizontalAlign.CENTER, AlignLayout.VerticalAlign.TopPx(yStartValueTop), AlignLayout.SizeAlign.MANUAL, AlignLayout.SizeAlign.MANUAL));
 
-        float yStartValueTop1 = yStartValueTop + titleText.getBoundingRectangle().getHeight() + Values.height * 0.1f;
+        float slotsTopY = yStartValueTop + titleText.getBoundingRectangle().getHeight() + Values.height * 0.1f;
 
         int numPanels = 4;
 
         // panelHeight is a fraction of screen height: the space below the title, minus a 20%
-        // bottom band, split across four panels. With height 800 and yStartValueTop1 200, it is
+        // bottom band, split across four panels. With height 800 and slotsTopY 200, it is
         // (800 - 200 - 160) / 800 / 4 = 0.1375.
-        float panelHeight = ((Values.height - yStartValueTop1 - Values.height * 0.2f) / (float) Values.height) / (float) numPanels;
+        float panelHeight = ((Values.height - slotsTopY - Values.height * 0.2f) / (float) Values.height) / (float) numPanels;
 
         int row = 0;
         // Each slot is laid out below the previous one, starting under the title. prevPanel is
         // never null in this loop, so createSlot's TopPx branch is not used from here.
         GameObject prevPanel = titleText;
-        boolean createCreated = false;
+        boolean newPlayerSlotCreated = false;
         while (row < numPanels) {
             // Slot ids are 1-based to match the selectPlayerN and deletePlayerN events.
             int id = row + 1;
             String name = Assets.getPlayerName(id);
             if (name.length() != 0) {
-                prevPanel = createSlot(name, id, prevPanel, yStartValueTop1, panelHeight);
+                prevPanel = createSlot(name, id, prevPanel, slotsTopY, panelHeight);
             }
             else {
                 // only one empty "new player" slot is shown
-                if (!createCreated) {
-                    createCreated = true;
-                    prevPanel = createSlot(name, id, prevPanel, yStartValueTop1, panelHeight);
+                if (!newPlayerSlotCreated) {
+                    newPlayerSlotCreated = true;
+                    prevPanel = createSlot(name, id, prevPanel, slotsTopY, panelHeight);
                 }
             }
             ++row;

@@ -170,7 +170,7 @@ public class SelectLevel extends ScrollableScreenVertical {
             @Override
             public void action() {
                 Model.setLevel(currentLevelNo);
-                GameTexture tutTex = Model.getCurrentWorld().hasTutorial(Model.getCurrentLevel());
+                GameTexture tutTex = Model.getCurrentWorld().getTutorialForLevel(Model.getCurrentLevel());
                 // Levels with a tutorial open Story in the first world and Tutorial elsewhere.
                 // Others go straight to InGame.
                 if (tutTex != null) {

@@ -105,19 +105,19 @@ public class SelectWorld extends ScrollableScreenVertical {
 			
 			Layer layerToUse = unlockedLayer;
 			
-			GameObjectSprite levelObj = new GameObjectSprite(worldRegion);
-			levelObj.mSprite.setSize(worldButtonSize, worldButtonSize);
-			levelObj.mSprite.setPosition(x, y);
+			GameObjectSprite worldObj = new GameObjectSprite(worldRegion);
+			worldObj.mSprite.setSize(worldButtonSize, worldButtonSize);
+			worldObj.mSprite.setPosition(x, y);
 			
 			
 			// The bounds check keeps World.getWorld from being called for the extra slot.
 			if (worldNo <= World.AMOUNT_OF_WORLDS && player.isWorldOpened(worldNo)) {
-				addStarsToButton(World.getWorld(worldNo), levelObj, starsLayer);
+				addStarsToButton(World.getWorld(worldNo), worldObj, starsLayer);
 				
 				// Java needs an effectively final copy of the loop variable for the anonymous
 				// Event.
 				final int currentWorldNo = worldNo;
-				levelObj.setEvent(new Event() {
+				worldObj.setEvent(new Event() {
 					public void action() {
 						// The world is set before SelectLevel is constructed, so that screen can
 						// read the choice.
@@ -131,14 +131,14 @@ public class SelectWorld extends ScrollableScreenVertical {
 			}
 			
 			// layerToUse is still unlockedLayer here; it only changes for the lock overlay below.
-			layerToUse.addChild(levelObj);
+			layerToUse.addChild(worldObj);
 			
 			if (!player.isWorldOpened(worldNo)) {
 				AtlasAssets.GameAtlasRegion reg = AtlasAssets.GameAtlasRegion.LOCKGRAPHIC;
 
 				layerToUse = lockedLayer;
 				GameObjectSprite lockedObj = new GameObjectSprite(reg);
-				lockedObj.setLayout(new AlignLayout(levelObj, HorizontalAlign.CENTER, VerticalAlign.CENTER,
+				lockedObj.setLayout(new AlignLayout(worldObj, HorizontalAlign.CENTER, VerticalAlign.CENTER,
 						SizeAlign.SpecifiedPct(0.3f), SizeAlign.KEEPRATIO));
 				lockedObj.mSprite.setColor(1, 1, 1, 0.8f);
 				layerToUse.addChild(lockedObj);
@@ -146,19 +146,19 @@ public class SelectWorld extends ScrollableScreenVertical {
 			
 						
 			if (worldNo > World.AMOUNT_OF_WORLDS) {
-				GameObjectText levelTxt = GameObjectText.createMultiLine("很快到来...",
+				GameObjectText worldTxt = GameObjectText.createMultiLine("很快到来...",
 						GameFont.ICE, x,y,null,false, HAlignment.LEFT, 0.5f);
-				levelTxt.setLayout(new AlignLayout(levelObj, HorizontalAlign.CENTER, VerticalAlign.CENTER,
+				worldTxt.setLayout(new AlignLayout(worldObj, HorizontalAlign.CENTER, VerticalAlign.CENTER,
 						SizeAlign.MANUAL, SizeAlign.MANUAL));
-				levelTxt.setZorder(100);
-				lockedLayer.addChild(levelTxt);
+				worldTxt.setZorder(100);
+				lockedLayer.addChild(worldTxt);
 			} else {
-				GameObjectText levelTxt = GameObjectText.createSingleLine(Integer.toString(worldNo),
+				GameObjectText worldTxt = GameObjectText.createSingleLine(Integer.toString(worldNo),
 					GameFont.ICE, x,y,null,false, 0.9f);
-				levelTxt.setZorder(10000);
-				levelTxt.setLayout(new AlignLayout(levelObj, HorizontalAlign.CENTER, VerticalAlign.CENTER,
+				worldTxt.setZorder(10000);
+				worldTxt.setLayout(new AlignLayout(worldObj, HorizontalAlign.CENTER, VerticalAlign.CENTER,
 						SizeAlign.MANUAL, SizeAlign.MANUAL));
-				textLayer.addChild(levelTxt);
+				textLayer.addChild(worldTxt);
 			}
 			
 			// Reset every pass, so only the last and lowest button counts: y -18 gives |-18-48| =
@@ -242,7 +242,7 @@ public class SelectWorld extends ScrollableScreenVertical {
 	 * Adds a "record/max" label under the right edge of the button plus a small star to its right.
 	 * Only valid for real worlds, never the extra slot.
 	 */
-	private void addStarsToButton(World world, GameObjectSprite levelObj,
+	private void addStarsToButton(World world, GameObjectSprite worldObj,
 			Layer starsLayer) {
 		int record = Assets.getCurrentPlayer().getAmountOfStarsOfWorld(world);
 		int max = world.getMaxAmountOfStars();
@@ -256,7 +256,7 @@ public class SelectWorld extends ScrollableScreenVertical {
 		String recordText = Integer.toString(record)+"/"+Integer.toString(max);
 		
 		GameObjectText textObj = GameObjectText.createMultiLine(recordText, GameFont.ICE, 0, 0, null, false, HAlignment.LEFT, 0.5f);
-		textObj.setLayout(new AlignLayout(levelObj, HorizontalAlign.Right(textMargin), VerticalAlign.ToBottomOf(-0.05f,0),
+		textObj.setLayout(new AlignLayout(worldObj, HorizontalAlign.Right(textMargin), VerticalAlign.ToBottomOf(-0.05f,0),
 				SizeAlign.MANUAL, SizeAlign.MANUAL));
 		
 		textObj.setZorder(100);

@@ -131,7 +131,7 @@ public class Shop extends ScrollableScreenVertical implements GetTotalMoneyListe
 
 		// items[9] is a centered panel under the title, and the rows below use items[0] to
 		// items[7]. This needs at least ten ShopItem values in this order.
-		GameObjectSprite leftcol = createShopItem(items[9],
+		GameObjectSprite topPanel = createShopItem(items[9],
 				Assets.getCurrentPlayer(), title, top, Position.Center);
 
 		// get 4 rows
@@ -139,20 +139,20 @@ public class Shop extends ScrollableScreenVertical implements GetTotalMoneyListe
 		// the first item sits centered on its own row
 
 		GameObjectSprite firstrow = createShopItemRow(items[0], items[1],
-				Assets.getCurrentPlayer(), leftcol, top);
+				Assets.getCurrentPlayer(), topPanel, top);
 		GameObjectSprite secondrow = createShopItemRow(items[2], items[3],
 				Assets.getCurrentPlayer(), firstrow, top);
 		GameObjectSprite thirdrow = createShopItemRow(items[4], items[5],
 				Assets.getCurrentPlayer(), secondrow, top);
-		GameObjectSprite forthrow = createShopItemRow(items[6], items[7],
+		GameObjectSprite fourthrow = createShopItemRow(items[6], items[7],
 				Assets.getCurrentPlayer(), thirdrow, top);
 		// The layout is forced here so the last row's bounding rectangle is current before the
 		// scroll bottom is read from it.
-		forthrow.relayoutIfNeeded();
+		fourthrow.relayoutIfNeeded();
 
 		// The scroll limit is the last row's distance from the origin plus one margin.
 		mYCurrentBottom = interlineMargin
-				+ Math.abs(forthrow.getBoundingRectangle().y);
+				+ Math.abs(fourthrow.getBoundingRectangle().y);
 		
 		int money;
 
@@ -181,26 +181,26 @@ public class Shop extends ScrollableScreenVertical implements GetTotalMoneyListe
 	 * below the anchor, left, right or centered, at 46% screen width with a 2:1 ratio.
 	 */
 	private GameObjectSprite createShopItem(final ShopItem shopitem,
-			final Player player, GameObject leftOf, float top, Position position) {
+			final Player player, GameObject anchor, float top, Position position) {
 
 		// The count is read once here. After a purchase, updateItemAmountText refreshes it.
 		final int itemamount = player.getPowerupAmount(shopitem);
 		GameObjectSprite ret = new GameObjectSprite(PANEL_BG, 0, this);
-		if (leftOf != null) {
+		if (anchor != null) {
 			if (position == Position.Left) {
-				ret.setLayout(new AlignLayout(null, leftOf,
+				ret.setLayout(new AlignLayout(null, anchor,
 						HorizontalAlign.Left(0.02f), VerticalAlign.ToBottomOf(
 								0.05f, 0), SizeAlign.SpecifiedScreenPct(0.46f),
 						SizeAlign.KeepRatio(2f)));
 			} else if (position == Position.Right) {
-				ret.setLayout(new AlignLayout(null, leftOf,
+				ret.setLayout(new AlignLayout(null, anchor,
 						HorizontalAlign.Right(0.02f),
 						VerticalAlign.ToBottomOf(0.05f, 0),
 						SizeAlign.SpecifiedScreenPct(0.46f), SizeAlign
 								.KeepRatio(2f)));
 
 			} else
-				ret.setLayout(new AlignLayout(null, leftOf,
+				ret.setLayout(new AlignLayout(null, anchor,
 						HorizontalAlign.CENTER, VerticalAlign.ToBottomOf(0.05f,
 								0), SizeAlign.SpecifiedScreenPct(0.46f),
 						SizeAlign.KeepRatio(2f)));

@@ -70,69 +70,69 @@ public class Splash extends Screen {
 		AtlasAssets.GameAtlasRegion.KANI.load();
 
 		// Talmezo.
-		GameObjectSprite logoA = new GameObjectSprite(
+		GameObjectSprite talmezoLogo = new GameObjectSprite(
 				AtlasAssets.GameAtlasRegion.TALMEZO);
-		logoA.mSprite.setOrigin(0, 0);
+		talmezoLogo.mSprite.setOrigin(0, 0);
 		// The scale is relative to a 520 px reference width. For example, a 1040 px wide screen
 		// gives a scale of 2.
-		logoA.mSprite.setScale(Gdx.graphics.getWidth() / 520.0f);
+		talmezoLogo.mSprite.setScale(Gdx.graphics.getWidth() / 520.0f);
 		// The origin is 0,0, so scaling grows from the corner. The scaled size is therefore
 		// subtracted to center the logo at 50% of the width and 40% of the height.
-		logoA.mSprite.setPosition(
+		talmezoLogo.mSprite.setPosition(
 				Gdx.graphics.getWidth() / 2
-						- logoA.mSprite.getWidth()
-						* logoA.mSprite.getScaleX() / 2.0f,
+						- talmezoLogo.mSprite.getWidth()
+						* talmezoLogo.mSprite.getScaleX() / 2.0f,
 				Gdx.graphics.getHeight() * 0.40f
-						- logoA.mSprite.getHeight()
-						* logoA.mSprite.getScaleY() / 2.0f);
-		mMainLayer.addChild(logoA);
+						- talmezoLogo.mSprite.getHeight()
+						* talmezoLogo.mSprite.getScaleY() / 2.0f);
+		mMainLayer.addChild(talmezoLogo);
 		
 		// Kani.
-		GameObjectSprite logoB = new GameObjectSprite(
+		GameObjectSprite kaniLogo = new GameObjectSprite(
 				AtlasAssets.GameAtlasRegion.KANI);
-		logoB.mSprite.setOrigin(0, 0);
-		logoB.mSprite.setScale(Gdx.graphics.getWidth() / 420.0f);
-		logoB.mSprite.setPosition(
+		kaniLogo.mSprite.setOrigin(0, 0);
+		kaniLogo.mSprite.setScale(Gdx.graphics.getWidth() / 420.0f);
+		kaniLogo.mSprite.setPosition(
 				Gdx.graphics.getWidth() / 2
-						- logoB.mSprite.getWidth()
-						* logoB.mSprite.getScaleX() / 2.0f,
+						- kaniLogo.mSprite.getWidth()
+						* kaniLogo.mSprite.getScaleX() / 2.0f,
 				Gdx.graphics.getHeight() * 0.60f
-						- logoB.mSprite.getHeight()
-						* logoB.mSprite.getScaleY() / 2.0f);
-		mMainLayer.addChild(logoB);
+						- kaniLogo.mSprite.getHeight()
+						* kaniLogo.mSprite.getScaleY() / 2.0f);
+		mMainLayer.addChild(kaniLogo);
 		
 		// A second copy of each logo, at a different scale and with its own animator settings.
-		GameObjectSprite logoA2 = new GameObjectSprite(
+		GameObjectSprite talmezoLogo2 = new GameObjectSprite(
 				AtlasAssets.GameAtlasRegion.TALMEZO);
-		logoA2.mSprite.setOrigin(0, 0);
-		logoA2.mSprite.setScale(Gdx.graphics.getWidth() / 500.0f);
-		logoA2.mSprite.setPosition(
+		talmezoLogo2.mSprite.setOrigin(0, 0);
+		talmezoLogo2.mSprite.setScale(Gdx.graphics.getWidth() / 500.0f);
+		talmezoLogo2.mSprite.setPosition(
 				Gdx.graphics.getWidth() / 2
-						- logoA2.mSprite.getWidth()
-						* logoA2.mSprite.getScaleX() / 2.0f,
+						- talmezoLogo2.mSprite.getWidth()
+						* talmezoLogo2.mSprite.getScaleX() / 2.0f,
 				Gdx.graphics.getHeight() * 0.40f
-						- logoA2.mSprite.getHeight()
-						* logoA2.mSprite.getScaleY() / 2.0f);
-		mMainLayer.addChild(logoA2);
+						- talmezoLogo2.mSprite.getHeight()
+						* talmezoLogo2.mSprite.getScaleY() / 2.0f);
+		mMainLayer.addChild(talmezoLogo2);
 		
-		GameObjectSprite logoB2 = new GameObjectSprite(
+		GameObjectSprite kaniLogo2 = new GameObjectSprite(
 				AtlasAssets.GameAtlasRegion.KANI);
-		logoB2.mSprite.setOrigin(0, 0);
-		logoB2.mSprite.setScale(Gdx.graphics.getWidth() / 370.0f);
-		logoB2.mSprite.setPosition(
+		kaniLogo2.mSprite.setOrigin(0, 0);
+		kaniLogo2.mSprite.setScale(Gdx.graphics.getWidth() / 370.0f);
+		kaniLogo2.mSprite.setPosition(
 				Gdx.graphics.getWidth() / 2
-						- logoB2.mSprite.getWidth()
-						* logoB2.mSprite.getScaleX() / 2.0f,
+						- kaniLogo2.mSprite.getWidth()
+						* kaniLogo2.mSprite.getScaleX() / 2.0f,
 				Gdx.graphics.getHeight() * 0.60f
-						- logoB2.mSprite.getHeight()
-						* logoB2.mSprite.getScaleY() / 2.0f);
-		mMainLayer.addChild(logoB2);
+						- kaniLogo2.mSprite.getHeight()
+						* kaniLogo2.mSprite.getScaleY() / 2.0f);
+		mMainLayer.addChild(kaniLogo2);
 		
-		logoB.setAnimator(new AlphaAnimator(0.5f, 1, 0.9f, 0, 1, AnimationStepper.Direction.Growing), false);
-		logoA.setAnimator(new AlphaAnimator(1, 1, 0.9f, 0, 1, AnimationStepper.Direction.Growing), false);
+		kaniLogo.setAnimator(new AlphaAnimator(0.5f, 1, 0.9f, 0, 1, AnimationStepper.Direction.Growing), false);
+		talmezoLogo.setAnimator(new AlphaAnimator(1, 1, 0.9f, 0, 1, AnimationStepper.Direction.Growing), false);
 		
-		logoB2.setAnimator(new AlphaAnimator(1, 1, 0, 0, 1, AnimationStepper.Direction.Growing), false);
-		logoA2.setAnimator(new AlphaAnimator(2, 1, 0, 0, 1, AnimationStepper.Direction.Growing), false);
+		kaniLogo2.setAnimator(new AlphaAnimator(1, 1, 0, 0, 1, AnimationStepper.Direction.Growing), false);
+		talmezoLogo2.setAnimator(new AlphaAnimator(2, 1, 0, 0, 1, AnimationStepper.Direction.Growing), false);
 
 
 	}

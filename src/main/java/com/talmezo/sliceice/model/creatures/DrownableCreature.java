@@ -13,7 +13,7 @@ public abstract class DrownableCreature {
 	protected GameObjectSprite mExclamationMark;
 	/** Turning steps left, and the degrees turned on each. */
 	protected int mChangeDirectionTimes;
-	protected float mChangeDirectionDirection;
+	protected float mChangeDirectionStep;
 
 	/** Called on each update of the sinking piece: the creature shrinks and fades by 5%. */
 	public void updateDrowning() {

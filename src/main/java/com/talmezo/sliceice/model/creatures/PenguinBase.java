@@ -110,7 +110,7 @@ public class PenguinBase extends DrownableCreature {
 		if (mChangeDirectionTimes > 0) {
 			mChangeDirectionTimes--;
 			float prevAngle = Geometry.GetAngle(mDirection);
-			prevAngle += mChangeDirectionDirection;
+			prevAngle += mChangeDirectionStep;
 			Geometry.GetVector(prevAngle, mDirection);
 		} else {
 			doMove(icefloe);
@@ -392,16 +392,16 @@ public class PenguinBase extends DrownableCreature {
 		public void action() {
 			if (!isFrozen()) {
 				boolean alreadyChanging = mChangeDirectionTimes > 0;
-				// Turns between 45 and 315 degrees either way. Steps are ceil(|to| / 10) + 1 with
-				// an equal share each. For example, 100 degrees gives 11 steps of about 9.09
+				// Turns between 45 and 315 degrees either way. Steps are ceil(|turnDegrees| / 10) + 1
+				// with an equal share each. For example, 100 degrees gives 11 steps of about 9.09
 				// degrees.
-				float to = MathUtils.random(45f, 315f);
+				float turnDegrees = MathUtils.random(45f, 315f);
 				if (MathUtils.randomBoolean()) {
-					to = -to;
+					turnDegrees = -turnDegrees;
 				}
 
-				mChangeDirectionTimes = MathUtils.ceil(Math.abs(to) / 10.0f) + 1;
-				mChangeDirectionDirection = to / mChangeDirectionTimes;
+				mChangeDirectionTimes = MathUtils.ceil(Math.abs(turnDegrees) / 10.0f) + 1;
+				mChangeDirectionStep = turnDegrees / mChangeDirectionTimes;
 				InGame.Particles.startSmallPuff(mCenterPos);
 				playChangeDirSound(alreadyChanging);
 			}
