@@ -244,7 +244,7 @@ public class ParticleEffectKani
             
             // The radius is an integer between aSpreadVariance * aSpread and aSpread, both ends
             // included. A spread of 100 with variance 0.5 gives 50..100.
-            pituusTmp = (int) RandomInt(
+            pituusTmp = RandomInt(
                     (int) (aSpreadVariance * aSpread),
                     (int) aSpread);
             

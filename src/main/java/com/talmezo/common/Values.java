@@ -35,11 +35,11 @@ public class Values {
     }
 
     public static float getWidthRatio() {
-        return width / ((float) ORIGINAL_SCREEN_WIDTH);
+        return width / ORIGINAL_SCREEN_WIDTH;
     }
 
     public static float getHeightRatio() {
-        return height / ((float) ORIGINAL_SCREEN_HEIGHT);
+        return height / ORIGINAL_SCREEN_HEIGHT;
     }
 
     public static float ZOOM_FACTOR = 1.0f;
@@ -50,8 +50,8 @@ public class Values {
      */
     public static void CalculateZoomFactor()
     {
-        final float wRatio = width / ((float) ORIGINAL_SCREEN_WIDTH);
-        final float hRatio = height / ((float) ORIGINAL_SCREEN_HEIGHT);
+        final float wRatio = width / ORIGINAL_SCREEN_WIDTH;
+        final float hRatio = height / ORIGINAL_SCREEN_HEIGHT;
 
         ZOOM_FACTOR = Math.min(wRatio, hRatio);
     }

@@ -19,7 +19,7 @@ public class Engine implements ApplicationListener, IEngine {
 	/**
 	 * 1000 / 50 = 20 ms target per frame.
 	 */
-	final long GAME_TIME_PER_ROUND_MS = (long) Math.round(1f * (1000f / GAME_ROUNDS_PER_SECOND_MAX));
+	final long GAME_TIME_PER_ROUND_MS = Math.round(1000f / GAME_ROUNDS_PER_SECOND_MAX);
 	private boolean exiting;
 	private ScreenFactory mFirstScreenFactory;
 	FlurryThread mFlurryThread;

@@ -113,16 +113,14 @@ public enum GameTexture implements IGameTexture
 
 	public void forceloadTexture()
 	{
-		// The "lowres" prefix goes on the whole relative path, e.g. "ice.jpg" ->
-		// "data/lowresice.jpg".
-		boolean loadLowRes = hasLowRes;
-
 		// The old texture is freed before replacing it, so reloading does not leak GPU memory.
 		if (texture != null)
 			texture.dispose();
 
 		String realFileName = fileName;
-		if (loadLowRes)
+		// The "lowres" prefix goes on the whole relative path, e.g. "ice.jpg" ->
+		// "data/lowresice.jpg".
+		if (hasLowRes)
 			realFileName = "lowres" + fileName;
 
 		texture = new Texture(Gdx.files.internal("data/" + realFileName));

@@ -193,7 +193,7 @@ public class GetMoney extends ScrollableScreenVertical implements IOfferUser {
 			
 		
 		// Localized "reward" label followed by the player's reward amount for this offer's price.
-		String priceStr = new StringBuilder(String.valueOf(Values.getText("reward"))).append(String.valueOf(Player.getRewardAmount(flurryOfferTexture.getPrice()))).toString();
+		String priceStr = Values.getText("reward") + Player.getRewardAmount(flurryOfferTexture.getPrice());
 		GameObjectText priceText = GameObjectText.createSingleLine(priceStr, GameFont.BLACK, this, 2, false, 0.5f)
 			.setLayoutDefault(panel, titleText, AlignLayout.HorizontalAlign.Left(0.02f), AlignLayout.VerticalAlign.ToBottomOf(0.03f,0));
 		
@@ -210,11 +210,9 @@ public class GetMoney extends ScrollableScreenVertical implements IOfferUser {
 		icon.relayoutIfNeeded();
 		
 		//Description
-		String newDesc = flurryOfferTexture.getDescription();
+		String newDesc = StringUtils.cleanUpText(flurryOfferTexture.getDescription(), 30, 3);
 		
-		String newDesc2 = StringUtils.cleanUpText(newDesc, 30, 3);
-		
-		GameObjectText.createMultiLine(newDesc2, GameFont.BLACK, this, 2, false, BitmapFont.HAlignment.LEFT, 0.4f)
+		GameObjectText.createMultiLine(newDesc, GameFont.BLACK, this, 2, false, BitmapFont.HAlignment.LEFT, 0.4f)
 			.setLayoutDefault(panel, priceText, AlignLayout.HorizontalAlign.Left(0.02f), AlignLayout.VerticalAlign.ToBottomOf(0.04f,0));
 		
 		

@@ -88,9 +88,9 @@ public class MainMenu extends Screen {
 		public void action() {
 			// TURN BOTH OFF AND ON
 			if (Settings.getMusicEnabled())
-				Settings.setMusicEnabled(!Settings.getMusicEnabled() ? true : false);
+				Settings.setMusicEnabled(!Settings.getMusicEnabled());
 			else if (Settings.getSoundsEnabled())
-				Settings.setSoundsEnabled(!Settings.getSoundsEnabled() ? true : false);
+				Settings.setSoundsEnabled(!Settings.getSoundsEnabled());
 			else {
 				Settings.setSoundsEnabled(true);
 				Settings.setMusicEnabled(true);

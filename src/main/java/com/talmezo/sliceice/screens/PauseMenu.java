@@ -43,12 +43,12 @@ public class PauseMenu extends SubScreen {
 
             // Music is on here, so this always turns it off. Sounds are left as they were.
             if (Settings.getMusicEnabled()) {
-                Settings.setMusicEnabled(!Settings.getMusicEnabled() ? true : false);
+                Settings.setMusicEnabled(!Settings.getMusicEnabled());
             } else {
                 // Music is already off. If sounds are on they are turned off, which reaches all
                 // off. Otherwise both are turned back on.
                 if (Settings.getSoundsEnabled()) {
-                    Settings.setSoundsEnabled(!Settings.getSoundsEnabled() ? true : false);
+                    Settings.setSoundsEnabled(!Settings.getSoundsEnabled());
                 } else {
                     Settings.setSoundsEnabled(true);
                     Settings.setMusicEnabled(true);

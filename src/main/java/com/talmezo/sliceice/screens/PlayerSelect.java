@@ -48,7 +48,7 @@ public class PlayerSelect extends Screen {
         // panelHeight is a fraction of screen height: the space below the title, minus a 20%
         // bottom band, split across four panels. With height 800 and slotsTopY 200, it is
         // (800 - 200 - 160) / 800 / 4 = 0.1375.
-        float panelHeight = ((Values.height - slotsTopY - Values.height * 0.2f) / (float) Values.height) / (float) numPanels;
+        float panelHeight = ((Values.height - slotsTopY - Values.height * 0.2f) / Values.height) / (float) numPanels;
 
         int row = 0;
         // Each slot is laid out below the previous one, starting under the title. prevPanel is

@@ -75,11 +75,11 @@ public class SelectLevel extends ScrollableScreenVertical {
         float margin = Values.width * 0.1f;
         // Three buttons take 60% of the width. With margins of 10% at both edges and between
         // buttons, one row spans exactly the full width: 0.1 + 3 * 0.2 + 2 * 0.1 + 0.1 = 1.0.
-        levelButtonSize = ((float) Values.width * 0.6f) / columns;
+        levelButtonSize = (Values.width * 0.6f) / columns;
         // y is the bottom edge of a button. The top row sits one margin plus the ad height below
         // the top. Each later row drops by a button plus a margin and can go negative once the
         // grid outgrows the screen.
-        float yStartValueTop = (float) Values.height - margin - levelButtonSize - margin;
+        float yStartValueTop = Values.height - margin - levelButtonSize - margin;
         yStartValueTop -= Assets.getAdSize();
 
         mYCurrentBottom = 0;
@@ -88,39 +88,34 @@ public class SelectLevel extends ScrollableScreenVertical {
             float y = yStartValueTop - levelButtonSize * row - row * margin;
 
             // The levelNo bound stops the last row early when levels run out.
-            for (int col = 0; col < columns && levelNo <= levelAmount; ++col, ++levelNo) { {
+            for (int col = 0; col < columns && levelNo <= levelAmount; ++col, ++levelNo) {
+                AtlasAssets.GameAtlasRegion reg = AtlasAssets.GameAtlasRegion.UNLOCKED;
+                Layer layerToUse = unlockedLayer;
+                if (!player.isLevelOpened(world, levelNo))
                 {
-                    AtlasAssets.GameAtlasRegion reg = AtlasAssets.GameAtlasRegion.UNLOCKED;
-                    Layer layerToUse = unlockedLayer;
-                    if (!player.isLevelOpened(world, levelNo))
-                    {
-                        reg = AtlasAssets.GameAtlasRegion.LOCKED;
-                        layerToUse = lockedLayer;
-                    }
-
-                    GameObjectSprite levelObj = new GameObjectSprite(reg);
-                    levelObj.mSprite.setSize(levelButtonSize, levelButtonSize);
-                    levelObj.mSprite.setPosition(x, y);
-                    if (player.isLevelOpened(world, levelNo)) {
-                        addStarsToButton(world, levelNo, levelObj, starsLayer, textLayer);
-                        final int currentLevelNo = levelNo;
-                        levelObj.setEvent(createEvent(currentLevelNo));
-                        // Remembers the lowest opened level's y, less a margin, so initImpl can
-                        // scroll it into view.
-                        mCurrentAchievedLevelY = y - margin;
-
-                        GameObjectText levelTxt = GameObjectText.createSingleLine(Integer.toString(levelNo), levelNoFont, x, y, null, false, 0.6f);
-                        levelTxt.setColor(1.0f, 1.0f, 0.5f, 1.0f);
-                        levelTxt.setLayoutDefault(levelObj, AlignLayout.HorizontalAlign.CENTER, AlignLayout.VerticalAlign.CENTER);
-                        textLayer.addChild(levelTxt);
-                    }
-
-                    layerToUse.addChild(levelObj);
-
-                    x += levelButtonSize + margin;
+                    reg = AtlasAssets.GameAtlasRegion.LOCKED;
+                    layerToUse = lockedLayer;
                 }
-            }
 
+                GameObjectSprite levelObj = new GameObjectSprite(reg);
+                levelObj.mSprite.setSize(levelButtonSize, levelButtonSize);
+                levelObj.mSprite.setPosition(x, y);
+                if (player.isLevelOpened(world, levelNo)) {
+                    addStarsToButton(world, levelNo, levelObj, starsLayer, textLayer);
+                    levelObj.setEvent(createEvent(levelNo));
+                    // Remembers the lowest opened level's y, less a margin, so initImpl can
+                    // scroll it into view.
+                    mCurrentAchievedLevelY = y - margin;
+
+                    GameObjectText levelTxt = GameObjectText.createSingleLine(Integer.toString(levelNo), levelNoFont, x, y, null, false, 0.6f);
+                    levelTxt.setColor(1.0f, 1.0f, 0.5f, 1.0f);
+                    levelTxt.setLayoutDefault(levelObj, AlignLayout.HorizontalAlign.CENTER, AlignLayout.VerticalAlign.CENTER);
+                    textLayer.addChild(levelTxt);
+                }
+
+                layerToUse.addChild(levelObj);
+
+                x += levelButtonSize + margin;
             }
 
             // Ends as how far the last row reaches below the screen, plus a margin, or just the
@@ -195,16 +190,16 @@ public class SelectLevel extends ScrollableScreenVertical {
             float starY = -0.03f;
 
             float starMargin = 0.01f;
-            GameObjectSprite star1 = new GameObjectSprite(AtlasAssets.GameAtlasRegion.PIKKUTAHTI, 1, this)
+            new GameObjectSprite(AtlasAssets.GameAtlasRegion.PIKKUTAHTI, 1, this)
                     .setLayout(new AlignLayout(levelObj, AlignLayout.HorizontalAlign.Left(starMargin, 0), AlignLayout.VerticalAlign.Top(starY), AlignLayout.SizeAlign.KEEPRATIO, AlignLayout.SizeAlign.SpecifiedScreenPct(starSize)));
 
             // Stars fill from left to centre to right as the count rises.
             if (stars > 1) {
-                    GameObjectSprite star2 = new GameObjectSprite(AtlasAssets.GameAtlasRegion.PIKKUTAHTI, 1, this)
+                    new GameObjectSprite(AtlasAssets.GameAtlasRegion.PIKKUTAHTI, 1, this)
                             .setLayout(new AlignLayout(levelObj, AlignLayout.HorizontalAlign.CENTER, AlignLayout.VerticalAlign.Top(starY, 0), AlignLayout.SizeAlign.KEEPRATIO, AlignLayout.SizeAlign.SpecifiedScreenPct(starSize)));
 
                     if (stars > 2) {
-                        GameObjectSprite star3 = new GameObjectSprite(AtlasAssets.GameAtlasRegion.PIKKUTAHTI, 1, this)
+                        new GameObjectSprite(AtlasAssets.GameAtlasRegion.PIKKUTAHTI, 1, this)
                                 .setLayout(new AlignLayout(levelObj, AlignLayout.HorizontalAlign.Right(0, starMargin), AlignLayout.VerticalAlign.Top(starY), AlignLayout.SizeAlign.KEEPRATIO, AlignLayout.SizeAlign.SpecifiedScreenPct(starSize)));
                     }
                 }

@@ -134,10 +134,8 @@ public class SelectWorld extends ScrollableScreenVertical {
 			layerToUse.addChild(worldObj);
 			
 			if (!player.isWorldOpened(worldNo)) {
-				AtlasAssets.GameAtlasRegion reg = AtlasAssets.GameAtlasRegion.LOCKGRAPHIC;
-
 				layerToUse = lockedLayer;
-				GameObjectSprite lockedObj = new GameObjectSprite(reg);
+				GameObjectSprite lockedObj = new GameObjectSprite(AtlasAssets.GameAtlasRegion.LOCKGRAPHIC);
 				lockedObj.setLayout(new AlignLayout(worldObj, HorizontalAlign.CENTER, VerticalAlign.CENTER,
 						SizeAlign.SpecifiedPct(0.3f), SizeAlign.KEEPRATIO));
 				lockedObj.mSprite.setColor(1, 1, 1, 0.8f);
