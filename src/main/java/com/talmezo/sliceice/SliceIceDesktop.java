@@ -2,6 +2,7 @@ package com.talmezo.sliceice;
 
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.talmezo.common.Values;
 
 /**
  * Desktop start: the engine without an Android master, at the 480x800 design size.
@@ -10,8 +11,8 @@ public class SliceIceDesktop {
 	public static void main(String[] args) {
 		LwjglApplicationConfiguration cfg = new LwjglApplicationConfiguration();
 		cfg.title = "Slice Ice";
-		cfg.width = 480;
-		cfg.height = 800;
+		cfg.width = Values.ORIGINAL_SCREEN_WIDTH;
+		cfg.height = Values.ORIGINAL_SCREEN_HEIGHT;
 		cfg.useGL20 = false;
 		new LwjglApplication(new Engine(null), cfg);
 	}

@@ -248,8 +248,8 @@ public class Model {
         mCreatures.addToScreen(screen);
         mStartAreaRocksAmount = mIcefloe.getRocksAmount();
         // penguin type ids: 3 = seals, 4 = exploding penguins
-        mStartSeals = mCreatures.getAmountOfPenguins(3);
-        mStartXplodes = mCreatures.getAmountOfPenguins(4);
+        mStartSeals = mCreatures.getAmountOfPenguins(Creatures.SEAL);
+        mStartXplodes = mCreatures.getAmountOfPenguins(Creatures.EXPLODING);
     }
     
     /**
@@ -383,7 +383,7 @@ public class Model {
     public LevelCompletedStats generateLevelCompletedInfo() {
         LevelInfo levelInfo = getCurrentInfo();
         // The drowned count is the difference between the start and current counts of type 3.
-        int sealsDrowned = mStartSeals-mCreatures.getAmountOfPenguins(3);
+        int sealsDrowned = mStartSeals-mCreatures.getAmountOfPenguins(Creatures.SEAL);
         float rocksDrowned = mStartAreaRocksAmount - mIcefloe.getRocksAmount();
         return new LevelCompletedStats(levelInfo, getPercentageSliced(), getCurrentSlices(), mXplodedAmount, sealsDrowned, rocksDrowned);
     }

@@ -19,8 +19,8 @@ import java.util.ArrayList;
  * 4 exploding penguins; the last two are the enemies.
  */
 public class Creatures {
-	static final int SEAL = 3;
-	static final int EXPLODING = 4;
+	public static final int SEAL = 3;
+	public static final int EXPLODING = 4;
 	/** Unzoomed radius and speed of the penguin sizes, indexed by type. */
 	static final float[] PENGUIN_RADIUS = {12, 16, 20};
 	static final float[] PENGUIN_SPEED = {1.6f, 1.3f, 1f};

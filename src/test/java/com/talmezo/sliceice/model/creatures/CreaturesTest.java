@@ -90,7 +90,7 @@ public class CreaturesTest {
 			public Void call() {
 				Model m = level(2, 1, 60, 650, 0, 3, 90, 200, 90, 3, 300, 400, 0);
 				slice(m, 140, 800, 140, 0);
-				assertEquals(1, m.mCreatures.getAmountOfPenguins(3));
+				assertEquals(1, m.mCreatures.getAmountOfPenguins(Creatures.SEAL));
 				assertTrue(m.isLevelAreaCut());
 				assertFalse(m.levelCompleted());
 				slice(m, 0, 400, 200, 400);
